@@ -1,0 +1,5 @@
+package net.bralavex.wildedibles.full;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
