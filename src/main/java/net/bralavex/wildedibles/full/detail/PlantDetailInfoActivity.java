@@ -1,6 +1,7 @@
 package net.bralavex.wildedibles.full.detail;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -125,7 +126,9 @@ public class PlantDetailInfoActivity extends Activity {
 				SimpleDialog myDialog = new SimpleDialog(PlantDetailInfoActivity.this, splitUrlString[1], GlobalData.glossary.get(splitUrlString[1]));
 				myDialog.show();
 			}else if("plant".equals(splitUrlString[0])){
-				
+				Intent intent = new Intent(PlantDetailInfoActivity.this, PlantDetailActivity.class);
+				intent.putExtra("PlantIdKey", splitUrlString[1]);
+				startActivity(intent);
 			}
 			
 			// Returning true keeps the WebView from loading any link itself, whatever its scheme.

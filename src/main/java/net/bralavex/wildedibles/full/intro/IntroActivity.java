@@ -72,6 +72,9 @@ public class IntroActivity extends FragmentActivity
 
 	@Override
 	public void onDeclineClicked() {
+		// Declining closes the app: the intro and the main activity behind it both finish.
+		finish();
+		if(GlobalData.mainActivity!=null) GlobalData.mainActivity.finish();
 	}
 
 	@Override
