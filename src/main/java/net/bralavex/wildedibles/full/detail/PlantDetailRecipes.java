@@ -30,7 +30,7 @@ public class PlantDetailRecipes extends Activity implements AdapterView.OnItemCl
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.plant_detail_similar_plants);
 		TextView titleTv = (TextView)findViewById(R.id.title_bar_text);
-		titleTv.setText(GlobalData.PlantDetailName_Recipes);
+		titleTv.setText("Recipes");
 
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
