@@ -172,7 +172,7 @@ public class MainImagesFragmant extends SherlockFragment implements ViewPager.On
 		{
 			Plant plant = null;
 			try {
-				plant = plants.get(pos);
+				if (plants != null) plant = plants.get(pos);
 			}catch (IndexOutOfBoundsException e) {
 			}
 			return plant;

@@ -92,8 +92,8 @@ public class MainListItemAdapter extends BaseAdapter implements Filterable
 		//fill the holder
 		Plant plant = getItem(position);
 		Drawable image = plant.getThumbImageDrawable();
-		if (image != null)
-			holder.imageThumbnail.setImageDrawable(image);
+		// A null image clears the thumbnail left in a recycled row.
+		holder.imageThumbnail.setImageDrawable(image);
 		
 		holder.textInfo.setText( Html.fromHtml(plant.getListInfoHtmlString()) );
 		holder.imageArrow.setImageResource(plant.isPoisonous() ? R.drawable.red_arrow_button_small :  R.drawable.blue_arrow_button_small);

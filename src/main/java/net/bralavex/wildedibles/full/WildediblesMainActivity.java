@@ -1,6 +1,5 @@
 package net.bralavex.wildedibles.full;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -127,7 +126,8 @@ public class WildediblesMainActivity extends SherlockFragmentActivity implements
 		 GlobalData.mainActivity = this;
 		
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-		fragmentTransaction.add(R.id.list_container, mainListFragment);
+		// replace drops whatever fragment a recreated activity got back, so only the list shows.
+		fragmentTransaction.replace(R.id.list_container, mainListFragment);
 		 fragmentTransaction.commit();
 		 
 		 //show the intro stuff
@@ -149,8 +149,7 @@ public class WildediblesMainActivity extends SherlockFragmentActivity implements
 		 isGlossary = false;
 	}
 	
-	@SuppressLint("ValidFragment")
-	private class MainListFragment extends SherlockListFragment
+	public static class MainListFragment extends SherlockListFragment
 	{
 		@Override
 		public void onActivityCreated(Bundle savedInstanceState) {
@@ -160,7 +159,7 @@ public class WildediblesMainActivity extends SherlockFragmentActivity implements
 		@Override
 		public void onListItemClick(ListView l, View v, int position, long id) {
 			super.onListItemClick(l, v, position, id);
-			onListItemClicked(position);	
+			((WildediblesMainActivity) getActivity()).onListItemClicked(position);	
 		}
 		
 		

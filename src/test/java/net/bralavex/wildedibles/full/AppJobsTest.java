@@ -20,6 +20,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -71,7 +73,7 @@ public class AppJobsTest {
 		assertEquals(2, dandelion.getPlantImagesArray().length);
 		assertEquals("3", GlobalData.plantHashData.get("2").getPoisonousLookalikesArray()[0].getPoisonousPlantId());
 		assertTrue(GlobalData.glossary.get("Umbel").startsWith("A flower cluster"));
-		assertTrue(shadowOf((WebView) app.intro.findViewById(R.id.disclaimer_webview)).getLastLoadData().data.contains("Disclaimer"));
+		assertTrue(shadowOf((WebView) app.intro.findViewById(R.id.disclaimer_webview)).getLastLoadDataWithBaseURL().data.contains("Disclaimer"));
 	}
 
 	@Test
@@ -201,8 +203,9 @@ public class AppJobsTest {
 		app.enter();
 		PlantDetailActivity detail = app.openPlant("Dandelion");
 		assertEquals("Dandelion", text(detail, R.id.title_bar_text));
-		assertTrue(text(detail, R.id.display_one_plant_title_tv).endsWith("Dandelion"));
-		assertTrue(text(detail, R.id.display_one_plant_scientific_name_tv).endsWith("Taraxacum officinale"));
+		assertEquals("Dandelion", text(detail, R.id.display_one_plant_title_tv));
+		assertEquals("Taraxacum officinale", text(detail, R.id.display_one_plant_scientific_name_tv));
+		assertEquals(1, ((Spanned) ((TextView) detail.findViewById(R.id.display_one_plant_title_tv)).getText()).getSpans(0, 9, StyleSpan.class).length);
 		assertNotNull(((ImageView) detail.findViewById(R.id.display_one_plant_main_image)).getDrawable());
 		assertEquals("Edible / Medicinal Plant", text(detail, R.id.display_one_edible_medicinal_tv));
 		assertEquals("Introduced; common and widespread", text(detail, R.id.display_one_plant_eco_status_tv));
@@ -300,15 +303,17 @@ public class AppJobsTest {
 		click(images, R.id.show_plant_gallery_caution_button);
 		assertEquals("Caution", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 
+		// With the details hidden, the next image still gets its own warning.
 		ViewPager gallery = (ViewPager) images.findViewById(R.id.show_plant_image_gallery);
+		gallery.getChildAt(0).performClick();
+		assertEquals(View.GONE, images.findViewById(R.id.show_plant_image_gallery_plant_details_tv).getVisibility());
+		assertEquals(View.GONE, images.findViewById(R.id.title_text_view).getVisibility());
 		swipe(gallery);
 		assertEquals(View.VISIBLE, images.findViewById(R.id.show_plant_gallery_poison_button).getVisibility());
+		assertEquals(View.GONE, images.findViewById(R.id.show_plant_gallery_caution_button).getVisibility());
 		click(images, R.id.show_plant_gallery_poison_button);
 		AlertDialog poison = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Poisonous", shadowOf(poison).getTitle());
 		assertEquals(images.getString(R.string.photo_gallery_poison_dialog_body), shadowOf(poison).getMessage());
-		gallery.getChildAt(0).performClick();
-		assertEquals(View.GONE, images.findViewById(R.id.show_plant_image_gallery_plant_details_tv).getVisibility());
-		assertEquals(View.GONE, images.findViewById(R.id.title_text_view).getVisibility());
 	}
 }

@@ -8,18 +8,30 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.Arrays;
 
 import net.bralavex.wildedibles.full.detail.PlantDetailActivity;
+import net.bralavex.wildedibles.full.detail.PlantDetailPoisonousLookalikesActivity;
+import net.bralavex.wildedibles.full.detail.PlantDetailSimilarActivity;
+import net.bralavex.wildedibles.full.intro.IntroActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** The rules behind the intro and the plant detail screens. */
+/** The rules behind the intro, the main screen and the plant detail screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenRulesTest {
 
@@ -79,5 +91,43 @@ public class ScreenRulesTest {
 		assertEquals("", AppDriver.text(detail, R.id.title_bar_text));
 		detail = AppDriver.start(intent.putExtra(GlobalData.ExtraPlantIdKey, "99"));
 		assertEquals("", AppDriver.text(detail, R.id.title_bar_text));
+	}
+
+	@Test
+	public void introCarriesOnWhenStoppedWhileLoadingAndWhenRecreated() {
+		PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		WildediblesMainActivity main = Robolectric.buildActivity(WildediblesMainActivity.class).setup().get();
+		ActivityController<IntroActivity> intro = Robolectric.buildActivity(IntroActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+		intro.pause().stop().saveInstanceState(new Bundle());
+		background.runAll();
+		AppDriver.idle();
+		intro.restart().resume();
+		AppDriver.idle();
+		assertNotNull(intro.get().findViewById(R.id.disclaimer_webview));
+		intro.recreate();
+		AppDriver.idle();
+		assertEquals(1, ((ViewGroup) intro.get().findViewById(R.id.intro_frag_container)).getChildCount());
+		assertNotNull(intro.get().findViewById(R.id.disclaimer_webview));
+	}
+
+	@Test
+	public void screensKeepOneListWhenRecreated() {
+		AppDriver app = new AppDriver();
+		app.enter();
+		app.select(WildediblesMainActivity.MENU_IMAGES);
+		// Recreated first with the images showing, then with the list.
+		for (int i = 0; i < 2; i++) {
+			GlobalData.mainActivity.recreate();
+			AppDriver.idle();
+			assertEquals(1, ((ViewGroup) GlobalData.mainActivity.findViewById(R.id.list_container)).getChildCount());
+		}
+		for (Class<? extends Activity> type : Arrays.asList(PlantDetailSimilarActivity.class, PlantDetailPoisonousLookalikesActivity.class)) {
+			Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra(GlobalData.ExtraPlantIdKey, "2");
+			Activity screen = Robolectric.buildActivity(type, intent).setup().recreate().get();
+			AppDriver.idle();
+			assertEquals(1, ((ViewGroup) screen.findViewById(R.id.list_container_similar)).getChildCount());
+			assertNotNull(AppDriver.list(screen).getAdapter());
+		}
 	}
 }

@@ -258,6 +258,7 @@ public class Plant implements Comparable<Plant> {
 				String imageName = getTitle().replace(' ','_');
 				is = GlobalData.mainActivity.getAssets().open("PlantImages/" + imageName +"/thumb.jpg");
 				d = Drawable.createFromStream(is, null);			
+				is.close();
 			}
 		} catch (IOException e) {
 			d = null;
@@ -279,6 +280,7 @@ public class Plant implements Comparable<Plant> {
 				is = GlobalData.mainActivity.getAssets().open("PlantImages/" + imageName + "/" + getId() 
 						+ "-" + getPrimaryImage() + ".jpg" );
 				d = Drawable.createFromStream(is, null);			
+				is.close();
 			}
 		} catch (IOException e) {
 			d = null;
@@ -388,7 +390,6 @@ public class Plant implements Comparable<Plant> {
 					+ handleNullString(getFullPrimaryHabitatsText(), stringNotAvailable) 
 					+ "<BR> <BR> <strong>Secondary Habitats: </strong>"
 					+ handleNullString(getFullHabitatsText(), stringNotAvailable)
-					+ "<BR> <BR> <strong>Secondary Habitats: </strong>"
 					+ "</div> <h2>Range</h2>"
 					+ "<div>"
 					+ handleNullString(getPlantRange(), stringNotAvailable)

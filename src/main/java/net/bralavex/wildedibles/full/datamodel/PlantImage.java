@@ -3,6 +3,7 @@ package net.bralavex.wildedibles.full.datamodel;
 import android.graphics.drawable.Drawable;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 
 import net.bralavex.wildedibles.full.GlobalData;
@@ -106,7 +107,9 @@ public class PlantImage {
 					String name = pp.getTitle().replace(' ', '_');
 					// Spaces in the plant title become underscores. A plant titled "Wild Garlic"
 					// with id 7 and image id 3 reads "PlantImages/Wild_Garlic/7-3.jpg".
-					brd = Drawable.createFromStream(GlobalData.mainActivity.getAssets().open("PlantImages/"+name+"/"+pp.getId()+"-"+getID()+".jpg"), null);
+					InputStream is = GlobalData.mainActivity.getAssets().open("PlantImages/"+name+"/"+pp.getId()+"-"+getID()+".jpg");
+					brd = Drawable.createFromStream(is, null);
+					is.close();
 				}
 				
 			}

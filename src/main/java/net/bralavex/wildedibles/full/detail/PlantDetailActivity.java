@@ -140,10 +140,8 @@ public class PlantDetailActivity extends Activity{
 			TextView scientificName = (TextView) findViewById(R.id.display_one_plant_scientific_name_tv);
 			
 			
-			nameOfPlant.setText(Html.fromHtml("<<font size=\"4\" color=\"#4d0c63\"> <big><b>"));
-			nameOfPlant.append(Html.fromHtml(plant.getTitle()));
-			scientificName.setText(Html.fromHtml("<<font size=\"2\" <font size=\"2\" color=\"#000000\"> <b>"));
-			scientificName.append(Html.fromHtml(plant.getScientificName()));
+			nameOfPlant.setText(Html.fromHtml("<font size=\"4\" color=\"#4d0c63\"> <big><b>" + plant.getTitle() + "</b></big></font>"));
+			scientificName.setText(Html.fromHtml("<font size=\"2\" color=\"#000000\"> <b>" + plant.getScientificName() + "</b></font>"));
 			
 			View.OnClickListener listener = new View.OnClickListener() {
 				public void onClick(View view) {

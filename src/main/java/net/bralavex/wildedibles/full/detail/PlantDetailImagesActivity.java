@@ -49,7 +49,8 @@ public class PlantDetailImagesActivity extends Activity implements ViewPager.OnP
     PlantImage[] plantImages;
     
     /**
-     * Tapping an image toggles this. When it is false, only the photo title stays visible.
+     * Tapping an image toggles this. When it is false, only the photo title and the warning icons
+     * stay visible.
      */
     Boolean isShowingDetail = true;
     
@@ -188,21 +189,21 @@ public class PlantDetailImagesActivity extends Activity implements ViewPager.OnP
 	 */
 	private void setDetailInfo(int num){
 		PlantImage pim = plantImages[num];
+		if (pim.isPoisonous()){
+			poisonButton.setVisibility(View.VISIBLE);
+			cautionButton.setVisibility(View.GONE);
+		}
+		else if (plant.hasPoisonousLookalikes() || plant.hasPoisonousParts()) {
+			poisonButton.setVisibility(View.GONE);
+			cautionButton.setVisibility(View.VISIBLE);
+		}
+		else {
+			poisonButton.setVisibility(View.GONE);
+			cautionButton.setVisibility(View.GONE);
+		}
 		if (isShowingDetail){
 			plantPhotoDetailsTv.setVisibility(View.VISIBLE);
 			plantTitleTv.setVisibility(View.VISIBLE);
-			if (pim.isPoisonous()){
-				poisonButton.setVisibility(View.VISIBLE);
-				cautionButton.setVisibility(View.GONE);
-			}
-			else if (plant.hasPoisonousLookalikes() || plant.hasPoisonousParts()) {
-				poisonButton.setVisibility(View.GONE);
-				cautionButton.setVisibility(View.VISIBLE);
-			}
-			else {
-				poisonButton.setVisibility(View.GONE);
-				cautionButton.setVisibility(View.GONE);
-			}
 			
 			plantPhotoTitleTv.setText(Html.fromHtml("<h2><b> "+pim.getTitle()+"</h2></b>"));
 			plantPhotoDetailsTv.setText(Html.fromHtml("<b>"+pim.getCaption()+"</b>"));

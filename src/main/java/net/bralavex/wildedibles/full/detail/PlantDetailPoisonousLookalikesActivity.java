@@ -58,7 +58,8 @@ public class PlantDetailPoisonousLookalikesActivity extends FragmentActivity imp
 					
 					FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 				    // Without a known plant, no fragment is added and the container stays empty.
-				    fragmentTransaction.add(R.id.list_container_similar, mainListFragment);
+				    // replace drops the list a recreated activity got back without its adapter.
+			    fragmentTransaction.replace(R.id.list_container_similar, mainListFragment);
 				    fragmentTransaction.commit();
 				}
 			}

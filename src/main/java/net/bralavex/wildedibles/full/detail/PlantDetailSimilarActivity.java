@@ -46,7 +46,8 @@ public class PlantDetailSimilarActivity extends FragmentActivity implements Plan
 					mainListFragment.setListAdapter(adapter);
 					
 					FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-				    fragmentTransaction.add(R.id.list_container_similar, mainListFragment);
+				    // replace drops the list a recreated activity got back without its adapter.
+			    fragmentTransaction.replace(R.id.list_container_similar, mainListFragment);
 				    // The fragment is added only when PlantIdKey names a loaded plant.
 				    fragmentTransaction.commit();
 				}

@@ -66,7 +66,7 @@ public class DisclaimerFragment extends Fragment {
 	    
 	    WebView disclaimerWebView = (WebView)getActivity().findViewById(R.id.disclaimer_webview);
 	    // Wraps the string resource in an HTML page with a white background.
-	    disclaimerWebView.loadData("<HTML><BODY bgcolor = \"#FFFFFF\">" + getString(R.string.disclaimer_html) + "<BODY><HTML>", "text/html", "utf-8");
+	    disclaimerWebView.loadDataWithBaseURL(null, "<HTML><BODY bgcolor = \"#FFFFFF\">" + getString(R.string.disclaimer_html) + "<BODY><HTML>", "text/html", "utf-8", null);
 	}
 	
 	 @Override

@@ -35,6 +35,8 @@ public class IntroActivity extends FragmentActivity
 		isDisableDesclimber = preference.getBoolean("isDisableDisclamber", false);
 		isDisableWelcome = preference.getBoolean("isDisableWelcome", false);
 		
+		// A recreated intro gets back the screen it was showing, so only a new one starts loading.
+		if (savedInstanceState != null) return;
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 		Fragment fragment = new LoadingFragment();
 	    fragmentTransaction.add(R.id.intro_frag_container, fragment);

@@ -113,8 +113,10 @@ public class LoadingFragment extends Fragment {
 		@Override
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
-			// onPostExecute runs on the UI thread, so the host can swap fragments here.
-			mListener.onLoadingFinished();
+			// onPostExecute runs on the UI thread, so the host can swap fragments here, but only
+			// while resumed: a paused host gets the news in onResume, a destroyed one never.
+			if (isResumed()) mListener.onLoadingFinished();
+			else isLoadingFinished = true;
 		}
 
 		@Override
@@ -127,6 +129,13 @@ public class LoadingFragment extends Fragment {
 	
 	OnLoadingFinishedListener mListener;
 	ProgressBar loading_progressbar;
+	boolean isLoadingFinished = false;
+	
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (isLoadingFinished) mListener.onLoadingFinished();
+	}
 	
 	@Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
