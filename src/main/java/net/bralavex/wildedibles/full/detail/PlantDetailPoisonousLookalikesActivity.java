@@ -59,7 +59,7 @@ public class PlantDetailPoisonousLookalikesActivity extends FragmentActivity imp
 					FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 				    // Without a known plant, no fragment is added and the container stays empty.
 				    // replace drops the list a recreated activity got back without its adapter.
-			    fragmentTransaction.replace(R.id.list_container_similar, mainListFragment);
+				    fragmentTransaction.replace(R.id.list_container_similar, mainListFragment);
 				    fragmentTransaction.commit();
 				}
 			}

@@ -47,7 +47,7 @@ public class PlantDetailSimilarActivity extends FragmentActivity implements Plan
 					
 					FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 				    // replace drops the list a recreated activity got back without its adapter.
-			    fragmentTransaction.replace(R.id.list_container_similar, mainListFragment);
+				    fragmentTransaction.replace(R.id.list_container_similar, mainListFragment);
 				    // The fragment is added only when PlantIdKey names a loaded plant.
 				    fragmentTransaction.commit();
 				}
