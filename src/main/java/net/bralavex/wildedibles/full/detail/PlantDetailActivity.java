@@ -117,8 +117,8 @@ public class PlantDetailActivity extends Activity{
 			
 			// getInt gives 0 when the key is absent, so without a plant id the first plant is
 			// shown.
-			int plantIndex = extras.getInt("PlantIndexKey"); 
-			String plantId = extras.getString("PlantIdKey");
+			int plantIndex = extras.getInt(GlobalData.ExtraPlantIndexKey); 
+			String plantId = extras.getString(GlobalData.ExtraPlantIdKey);
 			
 			// A plant id takes precedence over an index. An index outside the array leaves the
 			// page unfilled.
@@ -327,8 +327,8 @@ public class PlantDetailActivity extends Activity{
     	
         Intent intent = new Intent(this, PlantDetailInfoActivity.class);
         
-        intent.putExtra("PlantIdKey", plant.getId());
-        intent.putExtra("PlantDetailNameKey", keystring);
+        intent.putExtra(GlobalData.ExtraPlantIdKey, plant.getId());
+        intent.putExtra(GlobalData.ExtraPlantDetailNameKey, keystring);
         this.startActivity(intent);
         
     }
@@ -339,7 +339,7 @@ public class PlantDetailActivity extends Activity{
 	 */
     private void goSimilarPlantsPage(){
         Intent intent = new Intent(this, PlantDetailSimilarActivity.class);
-        intent.putExtra("PlantIdKey", plant.getId());
+        intent.putExtra(GlobalData.ExtraPlantIdKey, plant.getId());
         this.startActivity(intent);
         
     }
@@ -350,7 +350,7 @@ public class PlantDetailActivity extends Activity{
 	 */
     private void goRecipesPage(){
         Intent intent = new Intent(this, PlantDetailRecipes.class);
-        intent.putExtra("PlantIdKey", plant.getId());
+        intent.putExtra(GlobalData.ExtraPlantIdKey, plant.getId());
         this.startActivity(intent);
         
     }
@@ -361,7 +361,7 @@ public class PlantDetailActivity extends Activity{
 	 */
     private void goPoisonousLookalikesPage(){
         Intent intent = new Intent(this, PlantDetailPoisonousLookalikesActivity.class);
-        intent.putExtra("PlantIdKey", plant.getId());
+        intent.putExtra(GlobalData.ExtraPlantIdKey, plant.getId());
         this.startActivity(intent);
         
     }
@@ -372,7 +372,7 @@ public class PlantDetailActivity extends Activity{
 	 */
     private void goImagesViewPage(){
     	Intent intent = new Intent(this, PlantDetailImagesActivity.class);
-    	intent.putExtra("PlantIdKey", plant.getId());
+    	intent.putExtra(GlobalData.ExtraPlantIdKey, plant.getId());
     	this.startActivity(intent);
     }
 

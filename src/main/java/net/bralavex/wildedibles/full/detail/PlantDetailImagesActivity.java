@@ -63,7 +63,7 @@ public class PlantDetailImagesActivity extends Activity implements ViewPager.OnP
         
 		Bundle extras = getIntent().getExtras();
 		if (extras != null){
-			String plantId = extras.getString("PlantIdKey");
+			String plantId = extras.getString(GlobalData.ExtraPlantIdKey);
         
 			if (plantId != null){
 				plant = GlobalData.plantHashData.get(plantId);

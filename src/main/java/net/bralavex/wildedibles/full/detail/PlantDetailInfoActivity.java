@@ -43,10 +43,10 @@ public class PlantDetailInfoActivity extends Activity {
 		
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
-			String plantId = extras.getString("PlantIdKey");
+			String plantId = extras.getString(GlobalData.ExtraPlantIdKey);
 			// The marker "Show_Glossary" in PlantIdKey, matched ignoring case, selects a glossary
 			// term instead of a plant.
-			if(plantId!=null && plantId.equalsIgnoreCase("Show_Glossary")){
+			if(plantId!=null && plantId.equalsIgnoreCase(GlobalData.ExtraPlantIDGlossary)){
 				showGlossaryInfo();
 			}else if(plantId!=null){
 				// An unknown id leaves plant null and the page unfilled.
@@ -62,7 +62,7 @@ public class PlantDetailInfoActivity extends Activity {
 	private void showGlossaryInfo(){
 		Bundle extras = getIntent().getExtras();
 		if(extras!=null){
-			String termString = extras.getString("TermsKey");
+			String termString = extras.getString(GlobalData.ExtraTermsKey);
 			if(termString!=null){
 				titleTv.setText(termString);
 				termTv.setVisibility(View.GONE);
@@ -78,7 +78,7 @@ public class PlantDetailInfoActivity extends Activity {
 	private void showRecipesInfo(){
 		Bundle extras = getIntent().getExtras();
 		if(extras != null){
-			int rid = extras.getInt("IntegerValueKey", -1);
+			int rid = extras.getInt(GlobalData.ExtraIntgerValueKey, -1);
 			if(rid!=-1){
 				titleTv.setText(plant.getRecipeArray()[rid].getTitle());
 				termTv.setVisibility(View.GONE);
@@ -90,12 +90,12 @@ public class PlantDetailInfoActivity extends Activity {
 	private void showPlantInfo(){
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
-			String termString = extras.getString("TermsKey");
-			String plantDetailName = extras.getString("PlantDetailNameKey");
+			String termString = extras.getString(GlobalData.ExtraTermsKey);
+			String plantDetailName = extras.getString(GlobalData.ExtraPlantDetailNameKey);
 			if (plantDetailName != null) {
 				// The "Recipes" section goes to the recipe view. Any other name picks an HTML
 				// section of the plant.
-				if (plantDetailName.equalsIgnoreCase("Recipes")) {
+				if (plantDetailName.equalsIgnoreCase(GlobalData.PlantDetailName_Recipes)) {
 					showRecipesInfo();
 				} else {
 					titleTv.setText(plant.getTitle());
@@ -127,7 +127,7 @@ public class PlantDetailInfoActivity extends Activity {
 				myDialog.show();
 			}else if("plant".equals(splitUrlString[0])){
 				Intent intent = new Intent(PlantDetailInfoActivity.this, PlantDetailActivity.class);
-				intent.putExtra("PlantIdKey", splitUrlString[1]);
+				intent.putExtra(GlobalData.ExtraPlantIdKey, splitUrlString[1]);
 				startActivity(intent);
 			}
 			

@@ -48,7 +48,7 @@ public class PlantDetailPoisonousLookalikesActivity extends FragmentActivity imp
 		
 		Bundle extras = getIntent().getExtras();
 		if(extras!=null){
-			String plantId = extras.getString("PlantIdKey");
+			String plantId = extras.getString(GlobalData.ExtraPlantIdKey);
 			if(plantId!=null){
 				Plant plant = GlobalData.plantHashData.get(plantId);
 				if(plant!=null){
@@ -68,7 +68,7 @@ public class PlantDetailPoisonousLookalikesActivity extends FragmentActivity imp
 	
 	public void goDetailPage(String plantId) {
 		Intent myIntent = new Intent(this, PlantDetailActivity.class);
-		myIntent.putExtra("PlantIdKey", plantId);
+		myIntent.putExtra(GlobalData.ExtraPlantIdKey, plantId);
 		startActivity(myIntent);
 	}
 

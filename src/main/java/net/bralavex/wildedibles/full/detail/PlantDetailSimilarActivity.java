@@ -37,7 +37,7 @@ public class PlantDetailSimilarActivity extends FragmentActivity implements Plan
 		
 		Bundle extras = getIntent().getExtras();
 		if(extras!=null){
-			String plantId = extras.getString("PlantIdKey");
+			String plantId = extras.getString(GlobalData.ExtraPlantIdKey);
 			if(plantId!=null){
 				Plant plant = GlobalData.plantHashData.get(plantId);
 				if(plant!=null){
@@ -57,7 +57,7 @@ public class PlantDetailSimilarActivity extends FragmentActivity implements Plan
 	
 	public void goDetailPage(String plantId) {
 		Intent myIntent = new Intent(this, PlantDetailActivity.class);
-		myIntent.putExtra("PlantIdKey", plantId);
+		myIntent.putExtra(GlobalData.ExtraPlantIdKey, plantId);
 		startActivity(myIntent);
 	}
 

@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.CheckBox;
 
+import net.bralavex.wildedibles.full.GlobalData;
 import net.bralavex.wildedibles.full.R;
 
 /**
@@ -45,9 +46,8 @@ public class DisclaimerFragment extends Fragment {
 				CheckBox chk = (CheckBox)getActivity().findViewById(R.id.disable_disclaimer_checkbox);
 				SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(getActivity());
 				SharedPreferences.Editor editor = preference.edit();
-				// IntroActivity reads this key with the same spelling. A checked box skips the
-				// disclaimer on later launches.
-				editor.putBoolean("isDisableDisclamber", chk.isChecked());
+				// A checked box skips the disclaimer on later launches.
+				editor.putBoolean(GlobalData.PreferenceKeyIsDisableDisclamber, chk.isChecked());
 				// commit writes synchronously, so the choice is stored before the listener moves
 				// on.
 				editor.commit();

@@ -31,9 +31,8 @@ public class IntroActivity extends FragmentActivity
 		setContentView(R.layout.intro_activity);
 		
 		SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(this);
-		// These keys must match the spellings the intro fragments write.
-		isDisableDesclimber = preference.getBoolean("isDisableDisclamber", false);
-		isDisableWelcome = preference.getBoolean("isDisableWelcome", false);
+		isDisableDesclimber = preference.getBoolean(GlobalData.PreferenceKeyIsDisableDisclamber, false);
+		isDisableWelcome = preference.getBoolean(GlobalData.PreferenceKeyIsDisableWelcome, false);
 		
 		// A recreated intro gets back the screen it was showing, so only a new one starts loading.
 		if (savedInstanceState != null) return;

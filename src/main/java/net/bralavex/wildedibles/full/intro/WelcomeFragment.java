@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.CheckBox;
 
+import net.bralavex.wildedibles.full.GlobalData;
 import net.bralavex.wildedibles.full.R;
 
 public class WelcomeFragment extends Fragment {
@@ -39,7 +40,7 @@ public class WelcomeFragment extends Fragment {
 				SharedPreferences preference = PreferenceManager
 						.getDefaultSharedPreferences(getActivity());
 				SharedPreferences.Editor editor = preference.edit();
-				editor.putBoolean("isDisableWelcome", chk.isChecked());
+				editor.putBoolean(GlobalData.PreferenceKeyIsDisableWelcome, chk.isChecked());
 				// commit() writes synchronously, so the flag is stored before the host is told the
 				// intro is finished.
 				editor.commit();
