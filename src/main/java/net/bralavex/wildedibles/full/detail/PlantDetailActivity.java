@@ -203,7 +203,7 @@ public class PlantDetailActivity extends Activity{
 			LinearLayout layout = (LinearLayout) findViewById(R.id.display_one_plant_finding_buttons_section);
 			// A grey divider goes before every button except the first, so three buttons get two
 			// dividers.
-			for (int i=0; i<3; i++){
+			for (int i=0; i<startIndex2; i++){
 				if (i>0){
 					ImageView linegrey = new ImageView(this); 
 					linegrey.setBackgroundResource(R.drawable.line_grey);
