@@ -97,8 +97,7 @@ public class MainImagesFragmant extends SherlockFragment implements ViewPager.On
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		
-		View view = inflater.inflate(R.layout.main_plant_images, container, false);
-		return view;
+		return inflater.inflate(R.layout.main_plant_images, container, false);
 	}
 
 	@Override

@@ -1,7 +1,6 @@
 package net.bralavex.wildedibles.full;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,9 +90,8 @@ public class MainListItemAdapter extends BaseAdapter implements Filterable
 		
 		//fill the holder
 		Plant plant = getItem(position);
-		Drawable image = plant.getThumbImageDrawable();
 		// A null image clears the thumbnail left in a recycled row.
-		holder.imageThumbnail.setImageDrawable(image);
+		holder.imageThumbnail.setImageDrawable(plant.getThumbImageDrawable());
 		
 		holder.textInfo.setText( Html.fromHtml(plant.getListInfoHtmlString()) );
 		holder.imageArrow.setImageResource(plant.isPoisonous() ? R.drawable.red_arrow_button_small :  R.drawable.blue_arrow_button_small);
@@ -124,12 +122,7 @@ public class MainListItemAdapter extends BaseAdapter implements Filterable
 			// after the adapter's list was narrowed.
 			mArrayAll = new ArrayList<Plant>(plants);
 			mAdapter = adapter;
-			try{
-				plantSearchedListener = (OnPlantSearchedListener) listener;
-				}
-			catch (ClassCastException e){
-				throw new ClassCastException(listener.toString() + " must implement OnPlantSearchedListener");
-			}
+			plantSearchedListener = listener;
 			
 		}
 		@Override
@@ -148,7 +141,6 @@ public class MainListItemAdapter extends BaseAdapter implements Filterable
 				Plant plant;
 				int numItems = mArrayAll.size();
 				String plantSearchText;
-				String str;
 				for (int i=0; i < numItems; i++) {
 					plant = mArrayAll.get(i);
 					
@@ -164,8 +156,7 @@ public class MainListItemAdapter extends BaseAdapter implements Filterable
 					if ( plantSearchText.startsWith(filterStr)) {
 						filteredList.add(plant);
 					} else {//else, check the words
-						str = plantSearchText;
-								String words[] = str.split(" ");
+						String words[] = plantSearchText.split(" ");
 						for (String word : words) {
 							if (word.startsWith(filterStr)) {
 								filteredList.add(plant);

@@ -187,7 +187,7 @@ public class PlantDetailActivity extends Activity{
 			
 			//set the poisonous lookalikes button if necessary
 
-			View poisonousLookalikesLauncher = (View) findViewById(R.id.display_one_plant_poisonous_lookalikes_section);
+			View poisonousLookalikesLauncher = findViewById(R.id.display_one_plant_poisonous_lookalikes_section);
 			if (plant.hasPoisonousLookalikes()){
 				poisonousLookalikesLauncher.setVisibility(View.VISIBLE);
 			}
