@@ -101,17 +101,14 @@ public class MainImagesFragmant extends SherlockFragment implements ViewPager.On
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int pageNum) 
+	public void onPageScrollStateChanged(int state) 
 	{	
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) 
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) 
 	{
-		// arg0 is the primary scroll position
-		// arg1 is the offset (0 - 1) depending on which neighbor will be showing
-		// arg2 is the offset in pixels
-		long result = Math.round( arg0 + arg1 );
+		long result = Math.round( position + positionOffset );
 		// Rounding position plus offset picks the page covering more of the screen. At position 2
 		// with offset 0.6, 2.6 rounds to 3, so the labels switch before the scroll settles.
 		if (result != currImageNum) {
@@ -121,7 +118,7 @@ public class MainImagesFragmant extends SherlockFragment implements ViewPager.On
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 	}
 	
 	public class ImagesPagerAdapter extends PagerAdapter
@@ -237,7 +234,7 @@ public class MainImagesFragmant extends SherlockFragment implements ViewPager.On
 		AlertDialog.Builder  dialog = new AlertDialog.Builder(getActivity());
 		// The button does nothing more; pressing it only closes the dialog.
 		dialog.setNeutralButton("Ok", new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface dialogInterface, int arg1) {
+			public void onClick(DialogInterface dialogInterface, int which) {
 				return;
 			}
 		});

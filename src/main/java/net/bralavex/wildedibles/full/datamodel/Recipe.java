@@ -14,7 +14,7 @@ public class Recipe {
 	 * Every recipe field is kept as a string under its key. The getters read fixed keys and return
 	 * null for any key that was never added.
 	 */
-	private HashMap<String, String> linkedPlantData = new HashMap<String, String>();
+	private HashMap<String, String> recipeData = new HashMap<String, String>();
 	
 	/**
 	 * Adds a property to the recipe.
@@ -23,29 +23,29 @@ public class Recipe {
 	 * @param data
 	 */
 	public void addProperty(String item, String data){
-		linkedPlantData.put(item, data);
+		recipeData.put(item, data);
 	}
 
 	public String getInfoValueWithKey(String key){
 		
-		return linkedPlantData.get(key);
+		return recipeData.get(key);
 		
 	}
 	
 	public String getPlantId(){
-		return linkedPlantData.get("plant_id");
+		return recipeData.get("plant_id");
 	}
 	
 	public String getId(){
-		return linkedPlantData.get("id");
+		return recipeData.get("id");
 	}
 	
 	public String getTitle(){
-		return linkedPlantData.get("title");
+		return recipeData.get("title");
 	}
 	
 	public String getDirections(){
-		return linkedPlantData.get("directions");
+		return recipeData.get("directions");
 	}
 	
 }
